@@ -1,0 +1,52 @@
+package com.example.asp_win_7.makemeold.oldify.effects;
+
+import com.example.asp_win_7.makemeold.IAB.PurchasableEffect;
+import com.example.asp_win_7.makemeold.model.FreeEffectException;
+import com.wok.makemeold.R;
+
+/**
+ * Free age step with the label "+200"; its mode 103 falls outside the 300 to 303 run of the other
+ * steps.
+ */
+public class Year200 extends PurchasableEffect {
+    @Override
+    public String getyeartext() {
+        return "+200";
+    }
+
+    @Override
+    public int getImageResource() {
+        return R.drawable.ic_unselect;
+    }
+
+    @Override
+    public boolean isFree() {
+        return true;
+    }
+
+    @Override
+    public double getPrice() throws FreeEffectException {
+        return 0;
+    }
+
+    @Override
+    public String getTitle() {
+        return "+200 Years";
+    }
+
+    @Override
+    public int getEffectMode(boolean enabled) {
+        // Returns 103 whatever the enabled flag is.
+        return 103;
+    }
+
+    @Override
+    public String getSKU() {
+        return "";
+    }
+
+    @Override
+    public boolean isrewarded() {
+        return true;
+    }
+}
