@@ -106,9 +106,9 @@ class OldifyEffectFile extends EffectFile {
 
         try {
             Effect effect = (Effect)objectInputStream.readObject();
-            // Only the effect is read back; the constructor gets the current static oldlevel and
-            // crossEffects, not the stored int.
-            OldifyEffectFile ef = new OldifyEffectFile(effect, oldlevel,crossEffects);
+            // The stored oldlevel follows the effect; crossEffects is not stored, so the current
+            // static one is kept.
+            OldifyEffectFile ef = new OldifyEffectFile(effect, objectInputStream.readInt(), crossEffects);
             return ef;
         }
         catch (Exception e) {

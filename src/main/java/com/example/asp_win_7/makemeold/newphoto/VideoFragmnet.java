@@ -19,6 +19,7 @@ import com.wok.makemeold.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -68,13 +69,14 @@ public class VideoFragmnet extends Fragment {
         File file = new File(savePath+"/Video");
         File[] files = file.listFiles();
         if(files!=null) {
+            // Exported names are time-based, so name order is oldest first.
+            Arrays.sort(files);
             for (File file2 : files
                     ) {
                 String data = file2.getAbsolutePath();
                 photo.add(data);
             }
-            // listFiles promises no order; reversing only flips whatever order it gave, so newest
-            // first holds only if that order is oldest first.
+            // Reversing the sorted (oldest first) list gives newest first.
             Collections.reverse(photo);
         }
         Log.e(TAG, "getFromSdcard: "+photo.size());

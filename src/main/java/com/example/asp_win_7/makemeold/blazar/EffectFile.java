@@ -1,0 +1,21 @@
+package com.example.asp_win_7.makemeold.blazar;
+
+import com.example.asp_win_7.makemeold.model.Effect;
+
+/**
+ * The effect a photo was saved with, as a file in the photo's folder; the subclass chooses the format.
+ */
+public abstract class EffectFile {
+    public Effect effect;
+    /**
+     * True when the subclass stores more than the effect (OldifyEffectFile adds the old level).
+     */
+    public final boolean hasExtras;
+
+    public EffectFile(Effect effect, boolean hasExtras) {
+        this.effect = effect;
+        this.hasExtras = hasExtras;
+    }
+
+    public abstract void writeFile(String path);
+}
