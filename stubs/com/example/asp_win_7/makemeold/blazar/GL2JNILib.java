@@ -43,10 +43,6 @@ public class GL2JNILib {
         mAnimating = true;
     }
 
-    public int getEffectMode() {
-        return mEffectMode;
-    }
-
     public void setOldLevel(int oldLevel) {
         mOldLevel = oldLevel;
     }
@@ -57,10 +53,6 @@ public class GL2JNILib {
 
     public void stopWolfifyFullMoon() {
         mAnimating = false;
-    }
-
-    public boolean isAnimating() {
-        return mAnimating;
     }
 
     public Bitmap renderFrame() {

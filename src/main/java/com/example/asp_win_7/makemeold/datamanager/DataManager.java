@@ -11,7 +11,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -165,25 +164,10 @@ public class DataManager {
                 continue;
             }
             try {
-                copyFile(file, new File(to, file.getName()));
+                StorageHelper.copy(new FileInputStream(file), new File(to, file.getName()));
             } catch (IOException e) {
                 Log.e(TAG, "copyFiles: " + file, e);
             }
-        }
-    }
-
-    private static void copyFile(File from, File to) throws IOException {
-        InputStream in = new FileInputStream(from);
-        OutputStream out = new FileOutputStream(to);
-        try {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-        } finally {
-            in.close();
-            out.close();
         }
     }
 }

@@ -9,7 +9,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 
 /**
  * Copies the app's asset folder "blazar" into the files dir in a background thread; the splash
@@ -42,22 +41,23 @@ public class StorageHelper {
         new Thread() {
             @Override
             public void run() {
-                ArrayList<String> files = new ArrayList<>();
+                String[] files = null;
                 try {
-                    listAssets(assets, ASSET_FOLDER, files);
+                    files = assets.list(ASSET_FOLDER);
                 } catch (IOException e) {
                     Log.e(TAG, "list assets", e);
                 }
-                int total = files.size();
-                for (int i = 0; i < total; i++) {
-                    String path = files.get(i);
-                    File out = new File(destination, path.substring(ASSET_FOLDER.length() + 1));
+                if (files == null) {
+                    files = new String[0];
+                }
+                destination.mkdirs();
+                for (int i = 0; i < files.length; i++) {
                     try {
-                        copyAsset(assets, path, out);
+                        copy(assets.open(ASSET_FOLDER + "/" + files[i]), new File(destination, files[i]));
                     } catch (IOException e) {
-                        Log.e(TAG, "copy " + path, e);
+                        Log.e(TAG, "copy " + files[i], e);
                     }
-                    progress = (i + 1) * 100 / total;
+                    progress = (i + 1) * 100 / files.length;
                 }
                 progress = 100;
                 finishedCopying = true;
@@ -65,36 +65,20 @@ public class StorageHelper {
         }.start();
     }
 
-    private static void listAssets(AssetManager assets, String path, ArrayList<String> files) throws IOException {
-        String[] children = assets.list(path);
-        if (children == null) {
-            return;
-        }
-        for (String child : children) {
-            String childPath = path + "/" + child;
-            String[] grandChildren = assets.list(childPath);
-            // An asset file lists no children.
-            if (grandChildren == null || grandChildren.length == 0) {
-                files.add(childPath);
-            } else {
-                listAssets(assets, childPath, files);
-            }
-        }
-    }
-
-    private static void copyAsset(AssetManager assets, String path, File out) throws IOException {
-        out.getParentFile().mkdirs();
-        InputStream in = assets.open(path);
-        OutputStream os = new FileOutputStream(out);
+    /**
+     * Writes everything in into the file to, then closes both.
+     */
+    static void copy(InputStream in, File to) throws IOException {
+        OutputStream out = new FileOutputStream(to);
         try {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) {
-                os.write(buffer, 0, n);
+                out.write(buffer, 0, n);
             }
         } finally {
             in.close();
-            os.close();
+            out.close();
         }
     }
 
