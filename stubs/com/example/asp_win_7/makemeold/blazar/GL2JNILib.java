@@ -1,8 +1,8 @@
 /*
  * Stand-in for the native aging renderer (a GL/JNI library not part of this build). It keeps the
- * photo, face points, gender, effect mode and old level it is given, "renders" the photo unchanged,
- * keeps the pending face edit, and writes a video export from the frame it renders (no aging, no
- * real encoding).
+ * photo, face points and gender it is given, "renders" the photo unchanged whatever the effect mode
+ * and old level, keeps the pending face edit, and writes a video export from the frame it renders
+ * (no aging, no animation, no real encoding).
  */
 package com.example.asp_win_7.makemeold.blazar;
 
@@ -21,9 +21,6 @@ public class GL2JNILib {
     private PointF[] mFacePoints;
     private PointF[] mEditPoints;
     private boolean mIsMale;
-    private int mEffectMode;
-    private int mOldLevel;
-    private boolean mAnimating;
 
     public void init(Bitmap photo, PointF[] facePoints, boolean isMale) {
         mPhoto = photo;
@@ -35,24 +32,13 @@ public class GL2JNILib {
         return mIsMale;
     }
 
-    /**
-     * Starts showing the effect of this mode; its animation runs until stopWolfifyFullMoon.
-     */
     public void setEffectMode(int mode) {
-        mEffectMode = mode;
-        mAnimating = true;
     }
 
     public void setOldLevel(int oldLevel) {
-        mOldLevel = oldLevel;
-    }
-
-    public int getOldLevel() {
-        return mOldLevel;
     }
 
     public void stopWolfifyFullMoon() {
-        mAnimating = false;
     }
 
     public Bitmap renderFrame() {

@@ -6,22 +6,13 @@ import android.content.Context;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-/** Loads no native ad: loadAd reports "no fill" to the listener. */
+/** Loads no native ad: loadAd does nothing. */
 public class AdLoader {
-    private final AdListener listener;
-
-    private AdLoader(AdListener listener) {
-        this.listener = listener;
-    }
 
     public void loadAd(AdRequest adRequest) {
-        if (listener != null) {
-            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-        }
     }
 
     public static class Builder {
-        private AdListener listener;
 
         public Builder(Context context, String adUnitId) {
         }
@@ -31,7 +22,6 @@ public class AdLoader {
         }
 
         public Builder withAdListener(AdListener listener) {
-            this.listener = listener;
             return this;
         }
 
@@ -40,7 +30,7 @@ public class AdLoader {
         }
 
         public AdLoader build() {
-            return new AdLoader(listener);
+            return new AdLoader();
         }
     }
 }

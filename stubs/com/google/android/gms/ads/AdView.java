@@ -8,10 +8,6 @@ import android.widget.FrameLayout;
 /** An empty banner slot usable in layouts; loadAd does nothing. */
 public class AdView extends FrameLayout {
 
-    public AdView(Context context) {
-        super(context);
-    }
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

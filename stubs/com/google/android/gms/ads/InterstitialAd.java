@@ -3,7 +3,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** loadAd marks the ad loaded at once; show() when loaded just opens and closes it. */
+/** loadAd marks the ad loaded at once; show() when loaded just closes it. */
 public class InterstitialAd {
     private AdListener listener;
     private boolean loaded;
@@ -20,9 +20,6 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest adRequest) {
         loaded = true;
-        if (listener != null) {
-            listener.onAdLoaded();
-        }
     }
 
     public boolean isLoaded() {
@@ -35,7 +32,6 @@ public class InterstitialAd {
         }
         loaded = false;
         if (listener != null) {
-            listener.onAdOpened();
             listener.onAdClosed();
         }
     }

@@ -7,14 +7,9 @@ import com.example.asp_win_7.makemeold.model.Effect;
  */
 public abstract class EffectFile {
     public Effect effect;
-    /**
-     * True when the subclass stores more than the effect (OldifyEffectFile adds the old level).
-     */
-    public final boolean hasExtras;
 
     public EffectFile(Effect effect, boolean hasExtras) {
         this.effect = effect;
-        this.hasExtras = hasExtras;
     }
 
     public abstract void writeFile(String path);

@@ -43,8 +43,6 @@ public class EyesAndMouthFragment extends Fragment {
     ProgressBar pb_process;
 
     private Unbinder mUnbinder;
-    /** Chosen skin tone 0..5, -1 while none is chosen. */
-    int mSkinTone = -1;
     boolean mIsMale = true;
 
     @Override
@@ -91,7 +89,6 @@ public class EyesAndMouthFragment extends Fragment {
 
     /** Marks the chosen tone button selected (and puts the tick on it), the others not. */
     private void selectSkinTone(int index) {
-        mSkinTone = index;
         ImageButton[] buttons = {selectionImageButton0, selectionImageButton1, selectionImageButton2,
                 selectionImageButton3, selectionImageButton4, selectionImageButton5};
         for (int i = 0; i < buttons.length; i++) {

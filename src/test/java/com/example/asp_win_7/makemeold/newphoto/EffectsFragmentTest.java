@@ -54,6 +54,7 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
 import java.time.Duration;
 import java.util.function.Supplier;
 
@@ -249,6 +250,10 @@ public class EffectsFragmentTest {
     @Test
     public void editAppliesMovedFacePoints() throws Exception {
         openNewPhoto();
+        click(R.id.save);
+        waitForFinish();
+        File folder = DataManager.getAllImageDirs()[0];
+        open(folder); // a saved photo, so the edit goes back into its folder
         View controls = activity.findViewById(R.id.edit_control_view);
         tap(R.id.effects_horizontal_scroll_view, Edit.class);
         assertEquals(View.VISIBLE, controls.getVisibility());
@@ -262,8 +267,7 @@ public class EffectsFragmentTest {
         touch(fragment.mGlView, MotionEvent.ACTION_UP, 40 * scale, 50 * scale);
         click(R.id.edit_apply_button);
         assertEquals(View.GONE, controls.getVisibility());
-        DataInputStream in = new DataInputStream(new FileInputStream(
-                new File(new File(DataManager.getWorkingImagePath()).getParent(), DataManager.FEATURES_FILE)));
+        DataInputStream in = new DataInputStream(new FileInputStream(new File(folder, DataManager.FEATURES_FILE)));
         assertTrue(in.readBoolean());
         assertEquals(3, in.readInt());
         assertEquals(40, in.readFloat(), 0.5);
@@ -323,7 +327,12 @@ public class EffectsFragmentTest {
         open(folder);
         assertTrue(fragment.getModel().getEffect() instanceof Year200);
         assertTrue(selected(view(R.id.effects_horizontal_scroll_view, Year200.class)));
-        assertEquals(new Year80().getEffectMode(false), fragment.getModel().getEngine().getGl2jniLib().getOldLevel());
+        // a new tap writes the effect file with the model's level, which must be the restored one
+        tap(R.id.effects_horizontal_scroll_view, Year200.class);
+        ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(new File(DataManager.getWorkingImagePath()).getParentFile(), DataManager.EFFECT_FILE)));
+        in.readObject();
+        assertEquals(new Year80().getEffectMode(false), in.readInt());
+        in.close();
     }
 
     Dialog saveDialog() throws Exception {

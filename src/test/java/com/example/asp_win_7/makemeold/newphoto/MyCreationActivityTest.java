@@ -2,6 +2,7 @@ package com.example.asp_win_7.makemeold.newphoto;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,12 +39,13 @@ public class MyCreationActivityTest {
     public void listsSavedPhotosAndReopensNewest() throws Exception {
         DataManager.initialize(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 2; i++) {
-            DataManager.setWorkingImage(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+            DataManager.setWorkingImage(Bitmap.createBitmap(8 + i, 8, Bitmap.Config.ARGB_8888));
             DataManager.saveWorkingImage();
             Thread.sleep(5);
         }
         File[] dirs = DataManager.getAllImageDirs();
         assertEquals(2, dirs.length);
+        assertEquals(9, BitmapFactory.decodeFile(new File(dirs[0], DataManager.IMAGE_FILE).getPath()).getWidth());
         MyCreationActivity a = Robolectric.buildActivity(MyCreationActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, a.photo.size());
