@@ -35,21 +35,20 @@ public class SoundEffects {
             }
             catch (IllegalArgumentException e) {
                 e.printStackTrace();
-                // On any setup failure the player stays in its slot and is stopped but not
-                // released.
-                mediaPlayer[playerId].stop();
+                // On any setup failure the player stays in its slot, released.
+                mediaPlayer[playerId].release();
             }
             catch (SecurityException e) {
                 e.printStackTrace();
-                mediaPlayer[playerId].stop();
+                mediaPlayer[playerId].release();
             }
             catch (IllegalStateException e) {
                 e.printStackTrace();
-                mediaPlayer[playerId].stop();
+                mediaPlayer[playerId].release();
             }
             catch (IOException e) {
                 e.printStackTrace();
-                mediaPlayer[playerId].stop();
+                mediaPlayer[playerId].release();
             }
         }
     }

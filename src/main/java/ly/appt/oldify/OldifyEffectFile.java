@@ -39,8 +39,8 @@ class OldifyEffectFile extends EffectFile {
 
     @Override
     public void writeFile(String path) {
-        // Any existing file is deleted first, so a failed write leaves no file and the next read
-        // falls back to defaults.
+        // Any existing file is deleted first, and a partly written one after a failure, so a failed
+        // write leaves no file and the next read falls back to defaults.
         File efile = new File(path);
         if (efile.exists())
             efile.delete();
@@ -62,6 +62,7 @@ class OldifyEffectFile extends EffectFile {
         }
         catch (Exception e) {
             Log.e(TAG, "Could not record effect", e);
+            efile.delete();
         }
         finally {
             try {
@@ -97,10 +98,15 @@ class OldifyEffectFile extends EffectFile {
         }
 
         ObjectInputStream objectInputStream = null;
+        FileInputStream fileInputStream = null;
         try {
-            objectInputStream = new ObjectInputStream(new FileInputStream(efile));
+            fileInputStream = new FileInputStream(efile);
+            objectInputStream = new ObjectInputStream(fileInputStream);
         } catch (Exception e) {
             Log.e(TAG, "Could not read effect file", e);
+            if (fileInputStream != null) {
+                try {fileInputStream.close();} catch (Exception ce) {}
+            }
             return createDefaultEffectFile(path);
         }
 

@@ -34,6 +34,10 @@ public class SplashScreenFragment extends Fragment {
     public static final String TAG = "SplashScreenFragment";
     public static Random randomGenerator;
     View view;
+    /**
+     * Moves the progress bar until copying ends; onDestroyView stops it.
+     */
+    Thread updaterThread;
 
     /**
      * Static lists stay alive for the whole process and are shared by every instance.
@@ -53,13 +57,14 @@ public class SplashScreenFragment extends Fragment {
         progressBar.setProgress(0);
 
         /*updation thread*/
-        final Thread updaterThread = new Thread() {
+        updaterThread = new Thread() {
             @Override
             public void run() {
                 while (!StorageHelper.getFinishedCopying()) {
                     try {
                         Thread.sleep(100);
                     } catch (Exception e) {
+                        return;
                     }
 
                     progressBar.setProgress(StorageHelper.getProgress());
@@ -74,6 +79,12 @@ public class SplashScreenFragment extends Fragment {
 
         updaterThread.start();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        updaterThread.interrupt();
     }
 
     @SuppressLint("StaticFieldLeak")

@@ -83,9 +83,8 @@ import ly.appt.oldify.OldifyEffectFactory;
  */
 public class EffectsFragment extends LargeViewFragment implements EffectsHorizontalScrollView.OnEffectClickListener {
     /**
-     * Has no binding annotation and is not assigned in this class, yet onCreateView passes it to
-     * scaleBlazarView and calls initRenderer on it, so it must hold a view before that method
-     * runs.
+     * The host activity's preview. onCreateView looks it up in the activity, then passes it to
+     * scaleBlazarView and calls initRenderer on it.
      */
     GLView mGlView;
 
@@ -235,6 +234,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         // Must run before any @BindView field is used. Everything below that touches bound views
         // depends on it.
         ButterKnife.bind(this, v);
+        mGlView = (GLView) getActivity().findViewById(R.id.gl_view);
         Log.e(TAG, "onEffectClick70: " + NewPhotoActivity.preferenc.get_INT(Constant.is707, 0));
         // Creates the rewarded video ad and starts loading it now, so an ad may be ready by the
         // time a locked effect is tapped.
@@ -273,10 +273,12 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
             // refers to this file.
             DataManager.loadWorkingImage(mPathFromIntent);
             try {
-                // A failed load is only printed, which leaves mModel null.
                 mModel = AppModelFactory.load(getActivity(), DataManager.getWorkingImagePath());
             } catch (Exception e) {
+                // Without a model the photo cannot be shown: the screen closes and has no view.
                 e.printStackTrace();
+                getActivity().finish();
+                return null;
             }
 
             // The loaded model's current effect becomes the preselected one, so reopening a saved
@@ -324,10 +326,13 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
             try {
                 mModel = AppModelFactory.create(getActivity(), DataManager.getWorkingImagePath(), activity.getCurrentBitmap(), activity.getCurrentFaceVectors(), effect, ((NewPhotoActivity) getActivity()).isMale());
             } catch (Exception e) {
+                // As on the load path: the screen closes and has no view.
                 e.printStackTrace();
+                activity.finish();
+                return null;
             }
         }
-        // Runs on both paths. If creating or loading the model threw, mModel is null here.
+        // Runs on both paths, with the model just loaded or created.
         mGlView.initRenderer(mModel);
         return v;
     }
@@ -487,7 +492,8 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         }
 
         // The relaunch runs 50 ms later, posted through the handler, while the current activity
-        // finishes at once below. Which start-up mode the new NewPhotoActivity gets depends on
+        // finishes at once below; it starts from that activity, as this fragment may be detached
+        // by then. Which start-up mode the new NewPhotoActivity gets depends on
         // Constant.iscameraclick: camera flow when true, gallery flow when false.
         new Thread() {
             @Override
@@ -504,14 +510,14 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
                             ALAppController.shouldLaunchPhotoGallery = false;
                             ALAppController.isImageCaptured = true;
                             MainActivity.shouldScrollToTop = true;
-                            startActivity(new Intent(getActivity(), NewPhotoActivity.class));
+                            activity.startActivity(new Intent(activity, NewPhotoActivity.class));
                         } else {
 
                             ALAppController.shouldLaunchPhotoGallery = true;
                             ALAppController.isImageCaptured = false;
 
                             MainActivity.shouldScrollToTop = true;
-                            startActivity(new Intent(getActivity(), NewPhotoActivity.class));
+                            activity.startActivity(new Intent(activity, NewPhotoActivity.class));
                         }
 
                     }
@@ -528,15 +534,15 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
 
 
     /**
-     * Fills and wires the strips once the activity exists. Everything is skipped when mEffects is
-     * null.
+     * Fills and wires the strips once the activity exists. Everything is skipped when mEffects or
+     * the model is null.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         scaleBlazarView(mPlaceHolder);
 
-        if (mEffects != null) {
+        if (mEffects != null && mModel != null) {
             mEffectsHorizontalScrollView.addEffects(mEffects);
             mEffectsHorizontalScrollView.setOnEffectClickListener(this);
 

@@ -163,8 +163,6 @@ public class NewPhotoActivity extends AppCompatActivity {
     private void showEffectsFragment() {
         mGlView.setVisibility(View.VISIBLE);
         EffectsFragment fragment = new EffectsFragment();
-        // EffectsFragment uses mGlView in onCreateView and has no other way to get it.
-        fragment.mGlView = mGlView;
         getFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container, fragment, EffectsFragment.TAG)
                 .commit();

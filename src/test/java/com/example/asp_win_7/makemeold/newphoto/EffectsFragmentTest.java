@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -51,8 +52,10 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.time.Duration;
@@ -60,6 +63,7 @@ import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class EffectsFragmentTest {
+    ActivityController<NewPhotoActivity> controller;
     NewPhotoActivity activity;
     EffectsFragment fragment;
 
@@ -85,14 +89,16 @@ public class EffectsFragmentTest {
 
     void open(File folder) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPhotoActivity.class);
-        activity = Robolectric.buildActivity(NewPhotoActivity.class, intent.putExtra("load_image", folder.getPath())).setup().get();
+        controller = Robolectric.buildActivity(NewPhotoActivity.class, intent.putExtra("load_image", folder.getPath())).setup();
+        activity = controller.get();
         shown();
     }
 
     /** The new-photo path: a gallery pick, then the eyes and mouth given on next. */
     void openNewPhoto() {
         ALAppController.shouldLaunchPhotoGallery = true;
-        activity = Robolectric.buildActivity(NewPhotoActivity.class).setup().get();
+        controller = Robolectric.buildActivity(NewPhotoActivity.class).setup();
+        activity = controller.get();
         Uri uri = Uri.parse("content://media/external/images/media/1");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -333,6 +339,31 @@ public class EffectsFragmentTest {
         in.readObject();
         assertEquals(new Year80().getEffectMode(false), in.readInt());
         in.close();
+    }
+
+    @Test
+    public void turnedScreenStillShowsSavedPhoto() {
+        open(savedFolder());
+        activity = controller.recreate().get();
+        shown();
+        assertNotNull(fragment.getModel());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void screenWithoutModelCloses() throws Exception {
+        File folder = savedFolder();
+        DataOutputStream out = new DataOutputStream(new FileOutputStream(new File(folder, DataManager.FEATURES_FILE)));
+        out.writeBoolean(true);
+        out.writeInt(-1); // a damaged point count: the saved photo cannot be loaded
+        out.close();
+        open(folder);
+        assertTrue(activity.isFinishing());
+        // a turned new photo has lost its face points, so no model can be created
+        openNewPhoto();
+        activity = controller.recreate().get();
+        shown();
+        assertTrue(activity.isFinishing());
     }
 
     Dialog saveDialog() throws Exception {
