@@ -57,7 +57,7 @@ public class PhotoListFragment extends Fragment {
 
     int[] showImageResArray;
 
-    PrefrenceADS preferenc;
+    PrefrenceADS preference;
 
     public PhotoListFragment() {
         // Required empty public constructor
@@ -69,7 +69,7 @@ public class PhotoListFragment extends Fragment {
         setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.fragment_photo_list, container, false);
         sharedpreferences = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        preferenc = new PrefrenceADS(getActivity());
+        preference = new PrefrenceADS(getActivity());
         showImageResArray = new int[]{R.drawable.show_00_1, R.drawable.show_01_1,R.drawable.show_02_1};
 
         iv_setting = view.findViewById(R.id.iv_setting);
@@ -127,8 +127,8 @@ public class PhotoListFragment extends Fragment {
             Log.e(TAG, "onCreateShowrate: "+ Constant.showrateflag );
             // Stops asking once isRated1 is 1, which only the dialog's rate button stores; "no
             // thanks" leaves it at 0, so the dialog returns next time.
-            if (preferenc.get_INT(Constant.isRated1, 0)==0){
-                showRateUsDailognew();
+            if (preference.get_INT(Constant.isRated1, 0)==0){
+                showRateUsDialog();
             }
         }
 
@@ -150,7 +150,7 @@ public class PhotoListFragment extends Fragment {
                     // These static flags tell NewPhotoActivity whether to open the camera or the
                     // gallery, and all of them must be set before the activity starts.
                     Constant.iscameraclick=true;
-                    Constant.isgallerycilck=false;
+                    Constant.isgalleryclick=false;
                     ALAppController.shouldLaunchPhotoGallery = false;
                     ALAppController.isImageCaptured = true;
                     MainActivity.shouldScrollToTop = true;
@@ -165,7 +165,7 @@ public class PhotoListFragment extends Fragment {
                     askCameraPermission();
                 } else {
                     Constant.iscameraclick=false;
-                    Constant.isgallerycilck=true;
+                    Constant.isgalleryclick=true;
                     ALAppController.shouldLaunchPhotoGallery = true;
                     ALAppController.isImageCaptured = false;
                     MainActivity.shouldScrollToTop = true;
@@ -233,7 +233,7 @@ public class PhotoListFragment extends Fragment {
      * The dialog cannot be cancelled with back, so it closes only through its rate or "no thanks"
      * button.
      */
-    private void showRateUsDailognew() {
+    private void showRateUsDialog() {
         final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.showratedilaog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
@@ -244,7 +244,7 @@ public class PhotoListFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 toGooglePlay();
-                preferenc.save_INT(Constant.isRated1, 1);
+                preference.save_INT(Constant.isRated1, 1);
                 dialog.dismiss();
             }
         });

@@ -34,7 +34,7 @@ import java.util.Random;
  */
 public class ShareActivity extends AppCompatActivity {
     private static final String TAG = "ShareActivity";
-    PrefrenceADS preferenc;
+    PrefrenceADS preference;
     ProgressDialog progressDialog;
     ImageView shareimge,home;
 
@@ -63,7 +63,7 @@ public class ShareActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        preferenc = new PrefrenceADS(this);
+        preference = new PrefrenceADS(this);
 
         Log.e(TAG, "onCreateShowrate: "+Constant.showrateflag );
         AdView adView = (AdView)findViewById(R.id.adView);

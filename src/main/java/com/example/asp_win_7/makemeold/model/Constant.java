@@ -19,7 +19,7 @@ public class Constant {
 
     public static boolean showrateflag;
     public static boolean iscameraclick;
-    public static boolean isgallerycilck;
+    public static boolean isgalleryclick;
     public static boolean isfromimage;
     public static boolean isfromvideo;
 

@@ -132,7 +132,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
     ImageView shareButton;
 
     @BindView(R.id.info_image_view)
-    ImageView infoImageVidew;
+    ImageView infoImageView;
 
     @BindView(R.id.back)
     ImageView back;
@@ -163,7 +163,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
      * Mode of the last clicked effect. The reward callback reads it to choose which preference
      * flag to set, and the strip refresh uses it to find the button to highlight.
      */
-    int effcetmode;
+    int effectMode;
     /**
      * The clicked effect and its view are kept here because a locked effect is applied later, in
      * onRewarded, after the ad finishes.
@@ -235,7 +235,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         // depends on it.
         ButterKnife.bind(this, v);
         mGlView = (GLView) getActivity().findViewById(R.id.gl_view);
-        Log.e(TAG, "onEffectClick70: " + NewPhotoActivity.preferenc.get_INT(Constant.is707, 0));
+        Log.e(TAG, "onEffectClick70: " + NewPhotoActivity.preference.get_INT(Constant.is707, 0));
         // Creates the rewarded video ad and starts loading it now, so an ad may be ready by the
         // time a locked effect is tapped.
         ShowREwardedVideoAds(getActivity());
@@ -258,7 +258,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         scaleBlazarView(mGlView);
         // Changes the live layout params of the info image. The width becomes the display width in
         // pixels; for example, a display 1080 pixels wide gives a width of 1080.
-        ViewGroup.LayoutParams lp = infoImageVidew.getLayoutParams();
+        ViewGroup.LayoutParams lp = infoImageView.getLayoutParams();
 
         Point point = new Point();
         getActivity().getWindowManager().getDefaultDisplay().getSize(point);
@@ -580,59 +580,59 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         // lock icon on this view.
         this.effectViewtemp = effectView;
         this.effecttemp = effect;
-        effcetmode = effect.getEffectMode(true);
-        Log.e(TAG, "onEffectClick: " + effcetmode);
+        effectMode = effect.getEffectMode(true);
+        Log.e(TAG, "onEffectClick: " + effectMode);
         // The six gated branches differ only in the preference key. For example, mode 708 with
         // Constant.is708 still at 0 opens the dialog; after a reward has saved 1, the same tap
         // applies the effect directly.
-        if (effcetmode == 707) {
-            Log.e(TAG, "onEffectClick70: " + NewPhotoActivity.preferenc.get_INT(Constant.is707, 0));
-            if (NewPhotoActivity.preferenc.get_INT(Constant.is707, 0) == 0) {
+        if (effectMode == 707) {
+            Log.e(TAG, "onEffectClick70: " + NewPhotoActivity.preference.get_INT(Constant.is707, 0));
+            if (NewPhotoActivity.preference.get_INT(Constant.is707, 0) == 0) {
                 showexitdialog();
             } else {
                 mSelectedEffect = effect;
                 mModel.setEffect(effect);
                 effectView.findViewById(R.id.lockimage).setVisibility(View.GONE);
             }
-        } else if (effcetmode == 705) {
-            Log.e(TAG, "onEffectClick705: " + NewPhotoActivity.preferenc.get_INT(Constant.is705, 0));
-            if (NewPhotoActivity.preferenc.get_INT(Constant.is705, 0) == 0) {
+        } else if (effectMode == 705) {
+            Log.e(TAG, "onEffectClick705: " + NewPhotoActivity.preference.get_INT(Constant.is705, 0));
+            if (NewPhotoActivity.preference.get_INT(Constant.is705, 0) == 0) {
                 showexitdialog();
             } else {
                 mSelectedEffect = effect;
                 mModel.setEffect(effect);
                 effectView.findViewById(R.id.lockimage).setVisibility(View.GONE);
             }
-        } else if (effcetmode == 709) {
-            Log.e(TAG, "onEffectClick709: " + NewPhotoActivity.preferenc.get_INT(Constant.is709, 0));
-            if (NewPhotoActivity.preferenc.get_INT(Constant.is709, 0) == 0) {
+        } else if (effectMode == 709) {
+            Log.e(TAG, "onEffectClick709: " + NewPhotoActivity.preference.get_INT(Constant.is709, 0));
+            if (NewPhotoActivity.preference.get_INT(Constant.is709, 0) == 0) {
                 showexitdialog();
             } else {
                 mSelectedEffect = effect;
                 mModel.setEffect(effect);
                 effectView.findViewById(R.id.lockimage).setVisibility(View.GONE);
             }
-        } else if (effcetmode == 708) {
-            Log.e(TAG, "onEffectClick708: " + NewPhotoActivity.preferenc.get_INT(Constant.is708, 0));
-            if (NewPhotoActivity.preferenc.get_INT(Constant.is708, 0) == 0) {
+        } else if (effectMode == 708) {
+            Log.e(TAG, "onEffectClick708: " + NewPhotoActivity.preference.get_INT(Constant.is708, 0));
+            if (NewPhotoActivity.preference.get_INT(Constant.is708, 0) == 0) {
                 showexitdialog();
             } else {
                 mSelectedEffect = effect;
                 mModel.setEffect(effect);
                 effectView.findViewById(R.id.lockimage).setVisibility(View.GONE);
             }
-        } else if (effcetmode == 706) {
-            Log.e(TAG, "onEffectClick706: " + NewPhotoActivity.preferenc.get_INT(Constant.is706, 0));
-            if (NewPhotoActivity.preferenc.get_INT(Constant.is706, 0) == 0) {
+        } else if (effectMode == 706) {
+            Log.e(TAG, "onEffectClick706: " + NewPhotoActivity.preference.get_INT(Constant.is706, 0));
+            if (NewPhotoActivity.preference.get_INT(Constant.is706, 0) == 0) {
                 showexitdialog();
             } else {
                 mSelectedEffect = effect;
                 mModel.setEffect(effect);
                 effectView.findViewById(R.id.lockimage).setVisibility(View.GONE);
             }
-        } else if (effcetmode == 741) {
-            Log.e(TAG, "onEffectClick741: " + NewPhotoActivity.preferenc.get_INT(Constant.is741, 0));
-            if (NewPhotoActivity.preferenc.get_INT(Constant.is741, 0) == 0) {
+        } else if (effectMode == 741) {
+            Log.e(TAG, "onEffectClick741: " + NewPhotoActivity.preference.get_INT(Constant.is741, 0));
+            if (NewPhotoActivity.preference.get_INT(Constant.is741, 0) == 0) {
                 showexitdialog();
             } else {
                 mSelectedEffect = effect;
@@ -654,7 +654,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
             }
             if (yearsButtonScrollView != null && yearsButtonScrollView.getChildCount() > 0) {
                 // Two passes over the strip's children. First every button is reset to its
-                // unselected look, then the button whose effect mode equals effcetmode is shown as
+                // unselected look, then the button whose effect mode equals effectMode is shown as
                 // selected. Each child is cast to EffectView, so the container must hold only
                 // EffectViews.
                 int selectedIndex = 0;
@@ -671,9 +671,9 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
                         yearButton.findViewById(R.id.effect_textselected).setVisibility(View.GONE);
 
                         // When several buttons match, the last one wins. When none match,
-                        // selectedIndex stays 0: modes [a, b, c] with effcetmode b highlight index
+                        // selectedIndex stays 0: modes [a, b, c] with effectMode b highlight index
                         // 1, while a mode not in the list highlights index 0.
-                        if (yearButton.getEffect().getEffectMode(true) == effcetmode) {
+                        if (yearButton.getEffect().getEffectMode(true) == effectMode) {
                             selectedIndex = index;
                         }
                     }
@@ -729,7 +729,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
 
             }
 
-            // When the ad opens, the video strip is refilled and the button matching effcetmode is
+            // When the ad opens, the video strip is refilled and the button matching effectMode is
             // highlighted, the same way an ungated click does it. This happens before any reward
             // is granted.
             @Override
@@ -757,7 +757,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
                             yearButton.findViewById(R.id.effect_text).setVisibility(View.VISIBLE);
                             yearButton.findViewById(R.id.effect_textselected).setVisibility(View.GONE);
 
-                            if (yearButton.getEffect().getEffectMode(true) == effcetmode) {
+                            if (yearButton.getEffect().getEffectMode(true) == effectMode) {
                                 selectedIndex = index;
                             }
                         }
@@ -788,19 +788,19 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
                 loadRewardedVideoAd();
             }
 
-            // Runs when the user earns the reward. effcetmode chooses the preference key set to 1.
+            // Runs when the user earns the reward. effectMode chooses the preference key set to 1.
             // The preference object is then rebuilt and the key read back: a 0 shows the lock
             // again, and any other value hides it, applies effecttemp and refreshes the video
             // strip highlight. A mode outside the six gated ones changes nothing.
             @Override
             public void onRewarded(RewardItem rewardItem) {
 
-                if (effcetmode == 707) {
-                    NewPhotoActivity.preferenc.save_INT(Constant.is707, 1);
-                    // NewPhotoActivity.preferenc is shared and static, so the rebuilt object
+                if (effectMode == 707) {
+                    NewPhotoActivity.preference.save_INT(Constant.is707, 1);
+                    // NewPhotoActivity.preference is shared and static, so the rebuilt object
                     // replaces the one every later onEffectClick reads from.
-                    NewPhotoActivity.preferenc = new PrefrenceADS(getActivity());
-                    if (NewPhotoActivity.preferenc.get_INT(Constant.is707, 0) == 0) {
+                    NewPhotoActivity.preference = new PrefrenceADS(getActivity());
+                    if (NewPhotoActivity.preference.get_INT(Constant.is707, 0) == 0) {
                         effectViewtemp.findViewById(R.id.lockimage).setVisibility(View.VISIBLE);
                     } else {
                         effectViewtemp.findViewById(R.id.lockimage).setVisibility(View.GONE);
@@ -829,7 +829,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
                                     yearButton.findViewById(R.id.effect_text).setVisibility(View.VISIBLE);
                                     yearButton.findViewById(R.id.effect_textselected).setVisibility(View.GONE);
 
-                                    if (yearButton.getEffect().getEffectMode(true) == effcetmode) {
+                                    if (yearButton.getEffect().getEffectMode(true) == effectMode) {
                                         selectedIndex = index;
                                     }
                                 }
@@ -848,12 +848,12 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
                         }
 
                     }
-                } else if (effcetmode == 705) {
+                } else if (effectMode == 705) {
                     // Same unlock sequence as the branch above, but for Constant.is705. The other
                     // gated branches below follow the same pattern with their own keys.
-                    NewPhotoActivity.preferenc.save_INT(Constant.is705, 1);
-                    NewPhotoActivity.preferenc = new PrefrenceADS(getActivity());
-                    if (NewPhotoActivity.preferenc.get_INT(Constant.is705, 0) == 0) {
+                    NewPhotoActivity.preference.save_INT(Constant.is705, 1);
+                    NewPhotoActivity.preference = new PrefrenceADS(getActivity());
+                    if (NewPhotoActivity.preference.get_INT(Constant.is705, 0) == 0) {
                         effectViewtemp.findViewById(R.id.lockimage).setVisibility(View.VISIBLE);
                     } else {
                         effectViewtemp.findViewById(R.id.lockimage).setVisibility(View.GONE);
@@ -882,7 +882,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
                                     yearButton.findViewById(R.id.effect_text).setVisibility(View.VISIBLE);
                                     yearButton.findViewById(R.id.effect_textselected).setVisibility(View.GONE);
 
-                                    if (yearButton.getEffect().getEffectMode(true) == effcetmode) {
+                                    if (yearButton.getEffect().getEffectMode(true) == effectMode) {
                                         selectedIndex = index;
                                     }
                                 }
@@ -900,10 +900,10 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
                             }
                         }
                     }
-                } else if (effcetmode == 709) {
-                    NewPhotoActivity.preferenc.save_INT(Constant.is709, 1);
-                    NewPhotoActivity.preferenc = new PrefrenceADS(getActivity());
-                    if (NewPhotoActivity.preferenc.get_INT(Constant.is709, 0) == 0) {
+                } else if (effectMode == 709) {
+                    NewPhotoActivity.preference.save_INT(Constant.is709, 1);
+                    NewPhotoActivity.preference = new PrefrenceADS(getActivity());
+                    if (NewPhotoActivity.preference.get_INT(Constant.is709, 0) == 0) {
                         effectViewtemp.findViewById(R.id.lockimage).setVisibility(View.VISIBLE);
                     } else {
                         effectViewtemp.findViewById(R.id.lockimage).setVisibility(View.GONE);
@@ -931,7 +931,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
                                     yearButton.findViewById(R.id.effect_text).setVisibility(View.VISIBLE);
                                     yearButton.findViewById(R.id.effect_textselected).setVisibility(View.GONE);
 
-                                    if (yearButton.getEffect().getEffectMode(true) == effcetmode) {
+                                    if (yearButton.getEffect().getEffectMode(true) == effectMode) {
                                         selectedIndex = index;
                                     }
                                 }
@@ -949,10 +949,10 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
                             }
                         }
                     }
-                } else if (effcetmode == 708) {
-                    NewPhotoActivity.preferenc.save_INT(Constant.is708, 1);
-                    NewPhotoActivity.preferenc = new PrefrenceADS(getActivity());
-                    if (NewPhotoActivity.preferenc.get_INT(Constant.is708, 0) == 0) {
+                } else if (effectMode == 708) {
+                    NewPhotoActivity.preference.save_INT(Constant.is708, 1);
+                    NewPhotoActivity.preference = new PrefrenceADS(getActivity());
+                    if (NewPhotoActivity.preference.get_INT(Constant.is708, 0) == 0) {
                         effectViewtemp.findViewById(R.id.lockimage).setVisibility(View.VISIBLE);
                     } else {
                         effectViewtemp.findViewById(R.id.lockimage).setVisibility(View.GONE);
@@ -981,7 +981,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
                                     yearButton.findViewById(R.id.effect_text).setVisibility(View.VISIBLE);
                                     yearButton.findViewById(R.id.effect_textselected).setVisibility(View.GONE);
 
-                                    if (yearButton.getEffect().getEffectMode(true) == effcetmode) {
+                                    if (yearButton.getEffect().getEffectMode(true) == effectMode) {
                                         selectedIndex = index;
                                     }
                                 }
@@ -1000,10 +1000,10 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
                         }
 
                     }
-                } else if (effcetmode == 706) {
-                    NewPhotoActivity.preferenc.save_INT(Constant.is706, 1);
-                    NewPhotoActivity.preferenc = new PrefrenceADS(getActivity());
-                    if (NewPhotoActivity.preferenc.get_INT(Constant.is706, 0) == 0) {
+                } else if (effectMode == 706) {
+                    NewPhotoActivity.preference.save_INT(Constant.is706, 1);
+                    NewPhotoActivity.preference = new PrefrenceADS(getActivity());
+                    if (NewPhotoActivity.preference.get_INT(Constant.is706, 0) == 0) {
                         effectViewtemp.findViewById(R.id.lockimage).setVisibility(View.VISIBLE);
                     } else {
                         effectViewtemp.findViewById(R.id.lockimage).setVisibility(View.GONE);
@@ -1031,7 +1031,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
                                     yearButton.findViewById(R.id.effect_text).setVisibility(View.VISIBLE);
                                     yearButton.findViewById(R.id.effect_textselected).setVisibility(View.GONE);
 
-                                    if (yearButton.getEffect().getEffectMode(true) == effcetmode) {
+                                    if (yearButton.getEffect().getEffectMode(true) == effectMode) {
                                         selectedIndex = index;
                                     }
                                 }
@@ -1049,10 +1049,10 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
                             }
                         }
                     }
-                } else if (effcetmode == 741) {
-                    NewPhotoActivity.preferenc.save_INT(Constant.is741, 1);
-                    NewPhotoActivity.preferenc = new PrefrenceADS(getActivity());
-                    if (NewPhotoActivity.preferenc.get_INT(Constant.is741, 0) == 0) {
+                } else if (effectMode == 741) {
+                    NewPhotoActivity.preference.save_INT(Constant.is741, 1);
+                    NewPhotoActivity.preference = new PrefrenceADS(getActivity());
+                    if (NewPhotoActivity.preference.get_INT(Constant.is741, 0) == 0) {
                         effectViewtemp.findViewById(R.id.lockimage).setVisibility(View.VISIBLE);
                     } else {
                         effectViewtemp.findViewById(R.id.lockimage).setVisibility(View.GONE);
@@ -1080,7 +1080,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
                                     yearButton.findViewById(R.id.effect_text).setVisibility(View.VISIBLE);
                                     yearButton.findViewById(R.id.effect_textselected).setVisibility(View.GONE);
 
-                                    if (yearButton.getEffect().getEffectMode(true) == effcetmode) {
+                                    if (yearButton.getEffect().getEffectMode(true) == effectMode) {
                                         selectedIndex = index;
                                     }
                                 }
@@ -1296,8 +1296,8 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         ).withNativeAdOptions(new NativeAdOptions.Builder()
                         .build()
         );
-        AdLoader adLoaderq = builder.build();
-        adLoaderq.loadAd(new AdRequest.Builder().build());
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**

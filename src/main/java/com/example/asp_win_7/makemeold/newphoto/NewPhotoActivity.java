@@ -42,7 +42,7 @@ public class NewPhotoActivity extends AppCompatActivity {
     static final String CAPTURE_FILE = "capture.jpg";
 
     /** Read and replaced by EffectsFragment; set before any fragment is made. */
-    public static PrefrenceADS preferenc;
+    public static PrefrenceADS preference;
 
     GLView mGlView;
     private Bitmap mCurrentBitmap;
@@ -53,7 +53,7 @@ public class NewPhotoActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        preferenc = new PrefrenceADS(this);
+        preference = new PrefrenceADS(this);
         setContentView(R.layout.activity_new_photo);
         mGlView = (GLView) findViewById(R.id.gl_view);
 

@@ -171,12 +171,12 @@ public class MainActivityTest {
         v.findViewById(R.id.cv_gallery).performClick();
         assertStarted(NewPhotoActivity.class);
         assertTrue(ALAppController.shouldLaunchPhotoGallery && !ALAppController.isImageCaptured);
-        assertTrue(Constant.isgallerycilck && !Constant.iscameraclick && MainActivity.shouldScrollToTop);
+        assertTrue(Constant.isgalleryclick && !Constant.iscameraclick && MainActivity.shouldScrollToTop);
 
         v.findViewById(R.id.cv_camera).performClick();
         assertStarted(NewPhotoActivity.class);
         assertTrue(!ALAppController.shouldLaunchPhotoGallery && ALAppController.isImageCaptured);
-        assertTrue(!Constant.isgallerycilck && Constant.iscameraclick);
+        assertTrue(!Constant.isgalleryclick && Constant.iscameraclick);
 
         v.findViewById(R.id.cv_my_album).performClick();
         assertStarted(MyCreationActivity.class);
