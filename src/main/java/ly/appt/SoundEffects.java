@@ -73,7 +73,7 @@ public class SoundEffects {
      * public constructor taking a Context; otherwise this throws.
      */
     public static SoundEffects create(Context context) throws Exception {
-        Class<?> c = getModelImplementation(context);
+        Class<?> c = getSoundEffectsImplementation(context);
         Constructor<?> constructor = c.getConstructor(Context.class);
         SoundEffects s = (SoundEffects) constructor.newInstance(context);
         return s;
@@ -87,7 +87,7 @@ public class SoundEffects {
 
     public void stopLaunchSound() {};
 
-    private static Class<?> getModelImplementation(Context context) throws Exception {
+    private static Class<?> getSoundEffectsImplementation(Context context) throws Exception {
         String classname = context.getResources().getString(R.string.soundeffect_implementation);
         return Class.forName(classname);
     }

@@ -155,7 +155,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
     RadioButton videoEffectRadioButton;
 
     /**
-     * Created in ShowREwardedVideoAds during onCreateView. showRewardedVideo and
+     * Created in setUpRewardedVideoAd during onCreateView. showRewardedVideo and
      * loadRewardedVideoAd dereference it, so neither may run before that.
      */
     public RewardedVideoAd rewardedVideoAd;
@@ -238,7 +238,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         Log.e(TAG, "onEffectClick70: " + NewPhotoActivity.preference.get_INT(Constant.is707, 0));
         // Creates the rewarded video ad and starts loading it now, so an ad may be ready by the
         // time a locked effect is tapped.
-        ShowREwardedVideoAds(getActivity());
+        setUpRewardedVideoAd(getActivity());
         AdView adView = (AdView) v.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -427,7 +427,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
      * tap, so it closes only through its two controls. The transparent window background lets the
      * layout's own shape show.
      */
-    private void showexitdialog() {
+    private void showRewardedDialog() {
         final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.showrewardeddialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -588,7 +588,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         if (effectMode == 707) {
             Log.e(TAG, "onEffectClick70: " + NewPhotoActivity.preference.get_INT(Constant.is707, 0));
             if (NewPhotoActivity.preference.get_INT(Constant.is707, 0) == 0) {
-                showexitdialog();
+                showRewardedDialog();
             } else {
                 mSelectedEffect = effect;
                 mModel.setEffect(effect);
@@ -597,7 +597,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         } else if (effectMode == 705) {
             Log.e(TAG, "onEffectClick705: " + NewPhotoActivity.preference.get_INT(Constant.is705, 0));
             if (NewPhotoActivity.preference.get_INT(Constant.is705, 0) == 0) {
-                showexitdialog();
+                showRewardedDialog();
             } else {
                 mSelectedEffect = effect;
                 mModel.setEffect(effect);
@@ -606,7 +606,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         } else if (effectMode == 709) {
             Log.e(TAG, "onEffectClick709: " + NewPhotoActivity.preference.get_INT(Constant.is709, 0));
             if (NewPhotoActivity.preference.get_INT(Constant.is709, 0) == 0) {
-                showexitdialog();
+                showRewardedDialog();
             } else {
                 mSelectedEffect = effect;
                 mModel.setEffect(effect);
@@ -615,7 +615,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         } else if (effectMode == 708) {
             Log.e(TAG, "onEffectClick708: " + NewPhotoActivity.preference.get_INT(Constant.is708, 0));
             if (NewPhotoActivity.preference.get_INT(Constant.is708, 0) == 0) {
-                showexitdialog();
+                showRewardedDialog();
             } else {
                 mSelectedEffect = effect;
                 mModel.setEffect(effect);
@@ -624,7 +624,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         } else if (effectMode == 706) {
             Log.e(TAG, "onEffectClick706: " + NewPhotoActivity.preference.get_INT(Constant.is706, 0));
             if (NewPhotoActivity.preference.get_INT(Constant.is706, 0) == 0) {
-                showexitdialog();
+                showRewardedDialog();
             } else {
                 mSelectedEffect = effect;
                 mModel.setEffect(effect);
@@ -633,7 +633,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         } else if (effectMode == 741) {
             Log.e(TAG, "onEffectClick741: " + NewPhotoActivity.preference.get_INT(Constant.is741, 0));
             if (NewPhotoActivity.preference.get_INT(Constant.is741, 0) == 0) {
-                showexitdialog();
+                showRewardedDialog();
             } else {
                 mSelectedEffect = effect;
                 mModel.setEffect(effect);
@@ -720,7 +720,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
      * logic, and starts the first load. Called from onCreateView, so rewardedVideoAd exists before
      * any click handler uses it.
      */
-    public void ShowREwardedVideoAds(Activity activity) {
+    public void setUpRewardedVideoAd(Activity activity) {
 
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(activity);
         rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {

@@ -12,8 +12,8 @@ import com.wok.makemeold.R;
 
 public class ProductInterstitialFragment_ViewBinding implements Unbinder {
     private ProductInterstitialFragment target;
-    private View view2131558591;
-    private View view2131558592;
+    private View noButtonView;
+    private View yesButtonView;
 
     /**
      * Binds the three views and the two click handlers; each lookup throws if the id is missing
@@ -24,17 +24,17 @@ public class ProductInterstitialFragment_ViewBinding implements Unbinder {
         target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.descriptionTextView, "field 'descriptionTextView'", TextView.class);
         target.productImageScrollView = Utils.findRequiredViewAsType(source, R.id.productImageScrollView, "field 'productImageScrollView'", HorizontalScrollView.class);
         target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
-        this.view2131558591 = Utils.findRequiredView(source, R.id.noButton, "method 'onNoClick'");
+        this.noButtonView = Utils.findRequiredView(source, R.id.noButton, "method 'onNoClick'");
         // The debouncing listener drops clicks that follow another too closely, so a fast double
         // tap does not run the handler twice.
-        this.view2131558591.setOnClickListener(new DebouncingOnClickListener() {
+        this.noButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onNoClick();
             }
         });
-        this.view2131558592 = Utils.findRequiredView(source, R.id.yesButton, "method 'onYesClick'");
-        this.view2131558592.setOnClickListener(new DebouncingOnClickListener() {
+        this.yesButtonView = Utils.findRequiredView(source, R.id.yesButton, "method 'onYesClick'");
+        this.yesButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onYesClick();
@@ -55,10 +55,10 @@ public class ProductInterstitialFragment_ViewBinding implements Unbinder {
 
         // Removing the listener drops the anonymous class's hold on the fragment before the view
         // reference goes.
-        this.view2131558591.setOnClickListener(null);
-        this.view2131558591 = null;
+        this.noButtonView.setOnClickListener(null);
+        this.noButtonView = null;
 
-        this.view2131558592.setOnClickListener(null);
-        this.view2131558592 = null;
+        this.yesButtonView.setOnClickListener(null);
+        this.yesButtonView = null;
     }
 }
