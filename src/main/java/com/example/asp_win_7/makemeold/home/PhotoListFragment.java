@@ -377,19 +377,19 @@ public class PhotoListFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 1 with OK refreshes MainActivity's images. Code 5 comes from the NewPhotoActivity
-        // launched below, and cancelling it closes the host activity.
+        // Code 1 with OK refreshes MainActivity's images. REQUEST_CODE_NO_PHOTOS comes from the
+        // NewPhotoActivity launched below, and cancelling it closes the host activity.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             ((MainActivity) getActivity()).imagesChanged();
-        } else if (requestCode == 5 && resultCode != Activity.RESULT_OK) {
+        } else if (requestCode == SplashScreenFragment.REQUEST_CODE_NO_PHOTOS && resultCode != Activity.RESULT_OK) {
             getActivity().finish();
             return;
         }
-        // While there are no saved image folders, NewPhotoActivity opens again under code 5, so
+        // While there are no saved image folders, NewPhotoActivity opens again under that code, so
         // the user is kept there until something is saved or they cancel.
         if (DataManager.getAllImageDirs().length == 0) {
             MainActivity.shouldScrollToTop = true;
-            startActivityForResult(new Intent(getActivity(), NewPhotoActivity.class), 5);
+            startActivityForResult(new Intent(getActivity(), NewPhotoActivity.class), SplashScreenFragment.REQUEST_CODE_NO_PHOTOS);
         }
         getActivity().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
     }
