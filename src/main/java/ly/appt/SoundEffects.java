@@ -75,8 +75,7 @@ public class SoundEffects {
     public static SoundEffects create(Context context) throws Exception {
         Class<?> c = getSoundEffectsImplementation(context);
         Constructor<?> constructor = c.getConstructor(Context.class);
-        SoundEffects s = (SoundEffects) constructor.newInstance(context);
-        return s;
+        return (SoundEffects) constructor.newInstance(context);
     }
 
     /**

@@ -32,8 +32,7 @@ public class OldifyEffectFactory {
                 Constructor<?> constructor = c.getConstructor();
                 // Each listed class needs a public no-argument constructor and must implement
                 // Effect.
-                Effect e = (Effect)constructor.newInstance();
-                effectList.add(e);
+                effectList.add((Effect)constructor.newInstance());
             } catch (Exception e) {
                 Log.w("BaldEffectFactory", "Implementation for CrossEffect " + s + " not found or is not correct", e);
             }
@@ -53,8 +52,7 @@ public class OldifyEffectFactory {
             try {
                 Class<?> c = Class.forName(s);
                 Constructor<?> constructor = c.getConstructor();
-                Effect e = (Effect)constructor.newInstance();
-                effectList.add(e);
+                effectList.add((Effect)constructor.newInstance());
             } catch (Exception e) {
                 Log.w(TAG, "Implementation for VideoEffect " + s + " not found or is not correct", e);
             }

@@ -114,8 +114,7 @@ class OldifyEffectFile extends EffectFile {
             Effect effect = (Effect)objectInputStream.readObject();
             // The stored oldlevel follows the effect; crossEffects is not stored, so the current
             // static one is kept.
-            OldifyEffectFile ef = new OldifyEffectFile(effect, objectInputStream.readInt(), crossEffects);
-            return ef;
+            return new OldifyEffectFile(effect, objectInputStream.readInt(), crossEffects);
         }
         catch (Exception e) {
             Log.e(TAG, "Could not read effect file", e);

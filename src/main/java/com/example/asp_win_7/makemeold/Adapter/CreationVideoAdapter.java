@@ -62,7 +62,7 @@ public class CreationVideoAdapter extends RecyclerView.Adapter<CreationVideoAdap
 
         ViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
         }
     }
 }

@@ -218,7 +218,7 @@ public abstract class Model {
     }
 
     private EffectsHorizontalScrollView getStrip(int id) {
-        return (EffectsHorizontalScrollView) mActivity.findViewById(id);
+        return mActivity.findViewById(id);
     }
 
     /**

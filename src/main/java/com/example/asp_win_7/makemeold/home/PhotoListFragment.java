@@ -75,24 +75,23 @@ public class PhotoListFragment extends Fragment {
         iv_setting = view.findViewById(R.id.iv_setting);
         /* Cards */
         cardViews_array = new CardView[5];
-        cardViews_array[0] = (CardView) view.findViewById(R.id.cv_gallery);
-        cardViews_array[1] = (CardView) view.findViewById(R.id.cv_camera);
-        cardViews_array[2] = (CardView) view.findViewById(R.id.cv_my_album);
-        cardViews_array[3] = (CardView) view.findViewById(R.id.cv_rate_us);
-        cardViews_array[4] = (CardView) view.findViewById(R.id.cv_share_app);
+        cardViews_array[0] = view.findViewById(R.id.cv_gallery);
+        cardViews_array[1] = view.findViewById(R.id.cv_camera);
+        cardViews_array[2] = view.findViewById(R.id.cv_my_album);
+        cardViews_array[3] = view.findViewById(R.id.cv_rate_us);
+        cardViews_array[4] = view.findViewById(R.id.cv_share_app);
         /* TextViews */
         tv_array = new TextView[5];
-        tv_array[0] = (TextView) view.findViewById(R.id.tv_gallery);
-        tv_array[1] = (TextView) view.findViewById(R.id.tv_camera);
-        tv_array[2] = (TextView) view.findViewById(R.id.tv_my_album);
-        tv_array[3] = (TextView) view.findViewById(R.id.tv_rate_us);
-        tv_array[4] = (TextView) view.findViewById(R.id.tv_share_app);
+        tv_array[0] = view.findViewById(R.id.tv_gallery);
+        tv_array[1] = view.findViewById(R.id.tv_camera);
+        tv_array[2] = view.findViewById(R.id.tv_my_album);
+        tv_array[3] = view.findViewById(R.id.tv_rate_us);
+        tv_array[4] = view.findViewById(R.id.tv_share_app);
         rotate_animation =
                 new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate_animation.setDuration(3000);
         rotate_animation.setInterpolator(new LinearInterpolator());
-        SharedPreferences settings;
-        settings = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getActivity());
         int value = settings.getInt("use_app_index", 0);
         // Rotates the showcase image on each creation: with three images, stored counts 0, 1, 2, 3
         // pick images 0, 1, 2, 0.

@@ -48,8 +48,7 @@ public class ShareActivity extends AppCompatActivity {
      * Example: min 2, max 5 gives 1, 2 or 3. max must be greater than min or nextInt throws.
      */
     private int getRandomNumber(int min, int max) {
-        Random rand;
-        rand = new Random();
+        Random rand = new Random();
         return rand.nextInt(max - min) + 1;
     }
     @Override
@@ -66,7 +65,7 @@ public class ShareActivity extends AppCompatActivity {
         preference = new PrefrenceADS(this);
 
         Log.e(TAG, "onCreateShowrate: "+Constant.showrateflag );
-        AdView adView = (AdView)findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -79,16 +78,16 @@ public class ShareActivity extends AppCompatActivity {
         progressDialog.show();
 
 
-        shareimge=(ImageView)findViewById(R.id.shareimge);
-        sharevideo=(VideoView) findViewById(R.id.sharevideo);
+        shareimge=findViewById(R.id.shareimge);
+        sharevideo=findViewById(R.id.sharevideo);
 
-        whatsappshare=(ImageView)findViewById(R.id.whatsappshare);
-        instagramshare=(ImageView)findViewById(R.id.instagramshare);
-        facebookshare=(ImageView)findViewById(R.id.facebookshare);
-        twittershare=(ImageView)findViewById(R.id.twittershare);
-        snapshare=(ImageView)findViewById(R.id.snapshare);
-        moreshare=(ImageView)findViewById(R.id.moreshare);
-        home=(ImageView)findViewById(R.id.home);
+        whatsappshare=findViewById(R.id.whatsappshare);
+        instagramshare=findViewById(R.id.instagramshare);
+        facebookshare=findViewById(R.id.facebookshare);
+        twittershare=findViewById(R.id.twittershare);
+        snapshare=findViewById(R.id.snapshare);
+        moreshare=findViewById(R.id.moreshare);
+        home=findViewById(R.id.home);
 
         home.setOnClickListener(new View.OnClickListener() {
             @Override

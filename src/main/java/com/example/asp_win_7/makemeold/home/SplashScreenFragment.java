@@ -49,10 +49,9 @@ public class SplashScreenFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_splash_screen, container, false);
-        final String ExitDefaultPath = getActivity().getPackageName() + ".json";
         AdsClassnewOne.loadgoogle(getActivity());
         randomGenerator = new Random();
-        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        final ProgressBar progressBar = view.findViewById(R.id.progressBar);
         progressBar.setMax(100);
         progressBar.setProgress(0);
 

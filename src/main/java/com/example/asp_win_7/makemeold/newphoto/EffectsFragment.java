@@ -234,19 +234,19 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         // Must run before any @BindView field is used. Everything below that touches bound views
         // depends on it.
         ButterKnife.bind(this, v);
-        mGlView = (GLView) getActivity().findViewById(R.id.gl_view);
+        mGlView = getActivity().findViewById(R.id.gl_view);
         Log.e(TAG, "onEffectClick70: " + NewPhotoActivity.preference.get_INT(Constant.is707, 0));
         // Creates the rewarded video ad and starts loading it now, so an ad may be ready by the
         // time a locked effect is tapped.
         setUpRewardedVideoAd(getActivity());
-        AdView adView = (AdView) v.findViewById(R.id.adView);
+        AdView adView = v.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // Looks these three views up again in the inflated layout. ButterKnife has already bound
         // them from the same IDs.
-        back = (ImageView) v.findViewById(R.id.back);
-        lockimage = (ImageView) v.findViewById(R.id.lockimage);
-        effecttext = (TextView) v.findViewById(R.id.effect_text);
+        back = v.findViewById(R.id.back);
+        lockimage = v.findViewById(R.id.lockimage);
+        effecttext = v.findViewById(R.id.effect_text);
         // The on-screen back arrow uses the same goBack path as other back handling, so closing
         // the detail view or cancelling an edit happens before any exit.
         back.setOnClickListener(new View.OnClickListener() {
@@ -318,13 +318,12 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
             }
         }
 
-        Effect effect = mSelectedEffect;
         // Only a new photo reaches this step. The model is built from the host NewPhotoActivity's
         // current bitmap, face vectors and gender, so the host must be that activity.
         if (mPathFromIntent == null) {
             NewPhotoActivity activity = (NewPhotoActivity) getActivity();
             try {
-                mModel = AppModelFactory.create(getActivity(), DataManager.getWorkingImagePath(), activity.getCurrentBitmap(), activity.getCurrentFaceVectors(), effect, ((NewPhotoActivity) getActivity()).isMale());
+                mModel = AppModelFactory.create(getActivity(), DataManager.getWorkingImagePath(), activity.getCurrentBitmap(), activity.getCurrentFaceVectors(), mSelectedEffect, activity.isMale());
             } catch (Exception e) {
                 // As on the load path: the screen closes and has no view.
                 e.printStackTrace();
@@ -432,7 +431,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         dialog.setContentView(R.layout.showrewardeddialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
-        RelativeLayout rel_nothnks = (RelativeLayout) dialog.findViewById(R.id.rel_nothnks);
+        RelativeLayout rel_nothnks = dialog.findViewById(R.id.rel_nothnks);
         View video = dialog.findViewById(R.id.img_watchvideo);
         // Dismisses the dialog whether or not an ad was ready. If none was loaded, the click just
         // closes the dialog and the effect stays locked.
@@ -645,7 +644,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
             mModel.setEffect(effect);
             // Looks the video strip up in the activity's layout and refills it on every ungated
             // click. update() runs only when the container already has children.
-            EffectsHorizontalScrollView mVideoHorizontalScrollView = (EffectsHorizontalScrollView) getActivity().findViewById(R.id.video_scroll_view);
+            EffectsHorizontalScrollView mVideoHorizontalScrollView = getActivity().findViewById(R.id.video_scroll_view);
             Effect[] videoeffect = OldifyEffectFactory.getVideoEffects();
             mVideoHorizontalScrollView.addEffects(videoeffect);
             LinearLayout yearsButtonScrollView = mVideoHorizontalScrollView.getContainer();
@@ -735,7 +734,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
             @Override
             public void onRewardedVideoAdOpened() {
 
-                EffectsHorizontalScrollView mVideoHorizontalScrollView = (EffectsHorizontalScrollView) getActivity().findViewById(R.id.video_scroll_view);
+                EffectsHorizontalScrollView mVideoHorizontalScrollView = getActivity().findViewById(R.id.video_scroll_view);
                 Effect[] videoeffect = OldifyEffectFactory.getVideoEffects();
                 mVideoHorizontalScrollView.addEffects(videoeffect);
                 LinearLayout yearsButtonScrollView = mVideoHorizontalScrollView.getContainer();
@@ -807,7 +806,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
                         mSelectedEffect = effecttemp;
                         mModel.setEffect(effecttemp);
 
-                        EffectsHorizontalScrollView mVideoHorizontalScrollView = (EffectsHorizontalScrollView) getActivity().findViewById(R.id.video_scroll_view);
+                        EffectsHorizontalScrollView mVideoHorizontalScrollView = getActivity().findViewById(R.id.video_scroll_view);
                         Effect[] videoeffect = OldifyEffectFactory.getVideoEffects();
                         mVideoHorizontalScrollView.addEffects(videoeffect);
                         LinearLayout yearsButtonScrollView = mVideoHorizontalScrollView.getContainer();
@@ -860,7 +859,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
                         mSelectedEffect = effecttemp;
                         mModel.setEffect(effecttemp);
 
-                        EffectsHorizontalScrollView mVideoHorizontalScrollView = (EffectsHorizontalScrollView) getActivity().findViewById(R.id.video_scroll_view);
+                        EffectsHorizontalScrollView mVideoHorizontalScrollView = getActivity().findViewById(R.id.video_scroll_view);
                         Effect[] videoeffect = OldifyEffectFactory.getVideoEffects();
                         mVideoHorizontalScrollView.addEffects(videoeffect);
                         LinearLayout yearsButtonScrollView = mVideoHorizontalScrollView.getContainer();
@@ -909,7 +908,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
                         effectViewtemp.findViewById(R.id.lockimage).setVisibility(View.GONE);
                         mSelectedEffect = effecttemp;
                         mModel.setEffect(effecttemp);
-                        EffectsHorizontalScrollView mVideoHorizontalScrollView = (EffectsHorizontalScrollView) getActivity().findViewById(R.id.video_scroll_view);
+                        EffectsHorizontalScrollView mVideoHorizontalScrollView = getActivity().findViewById(R.id.video_scroll_view);
                         Effect[] videoeffect = OldifyEffectFactory.getVideoEffects();
                         mVideoHorizontalScrollView.addEffects(videoeffect);
                         LinearLayout yearsButtonScrollView = mVideoHorizontalScrollView.getContainer();
@@ -959,7 +958,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
                         mSelectedEffect = effecttemp;
                         mModel.setEffect(effecttemp);
 
-                        EffectsHorizontalScrollView mVideoHorizontalScrollView = (EffectsHorizontalScrollView) getActivity().findViewById(R.id.video_scroll_view);
+                        EffectsHorizontalScrollView mVideoHorizontalScrollView = getActivity().findViewById(R.id.video_scroll_view);
                         Effect[] videoeffect = OldifyEffectFactory.getVideoEffects();
                         mVideoHorizontalScrollView.addEffects(videoeffect);
                         LinearLayout yearsButtonScrollView = mVideoHorizontalScrollView.getContainer();
@@ -1009,7 +1008,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
                         effectViewtemp.findViewById(R.id.lockimage).setVisibility(View.GONE);
                         mSelectedEffect = effecttemp;
                         mModel.setEffect(effecttemp);
-                        EffectsHorizontalScrollView mVideoHorizontalScrollView = (EffectsHorizontalScrollView) getActivity().findViewById(R.id.video_scroll_view);
+                        EffectsHorizontalScrollView mVideoHorizontalScrollView = getActivity().findViewById(R.id.video_scroll_view);
                         Effect[] videoeffect = OldifyEffectFactory.getVideoEffects();
                         mVideoHorizontalScrollView.addEffects(videoeffect);
                         LinearLayout yearsButtonScrollView = mVideoHorizontalScrollView.getContainer();
@@ -1058,7 +1057,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
                         effectViewtemp.findViewById(R.id.lockimage).setVisibility(View.GONE);
                         mSelectedEffect = effecttemp;
                         mModel.setEffect(effecttemp);
-                        EffectsHorizontalScrollView mVideoHorizontalScrollView = (EffectsHorizontalScrollView) getActivity().findViewById(R.id.video_scroll_view);
+                        EffectsHorizontalScrollView mVideoHorizontalScrollView = getActivity().findViewById(R.id.video_scroll_view);
                         Effect[] videoeffect = OldifyEffectFactory.getVideoEffects();
                         mVideoHorizontalScrollView.addEffects(videoeffect);
                         LinearLayout yearsButtonScrollView = mVideoHorizontalScrollView.getContainer();
@@ -1312,9 +1311,9 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
 
-        Button saveimage = (Button) dialog.findViewById(R.id.saveimage);
-        Button video = (Button) dialog.findViewById(R.id.savevideo);
-        AdView adView = (AdView) dialog.findViewById(R.id.adView);
+        Button saveimage = dialog.findViewById(R.id.saveimage);
+        Button video = dialog.findViewById(R.id.savevideo);
+        AdView adView = dialog.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         View close = dialog.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
@@ -1488,15 +1487,15 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            CustomData item = (CustomData) getItem(position);
+            CustomData item = getItem(position);
             // A recycled row is reused as it is, and only its image and text are replaced. A new
             // row is inflated without a parent, so the list view gives it its own layout params.
             if (null == convertView) {
                 convertView = layoutInflater_.inflate(R.layout.image_list_view, null);
             }
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.image);
+            ImageView imageView = convertView.findViewById(R.id.image);
             imageView.setImageBitmap(item.getImageData());
-            TextView textView = (TextView) convertView.findViewById(R.id.text);
+            TextView textView = convertView.findViewById(R.id.text);
             textView.setText(item.getTextData());
             return convertView;
         }

@@ -35,10 +35,10 @@ public class MyCreationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
 
-        photosrecyclerview = (RecyclerView) findViewById(R.id.photosrecyclerview);
+        photosrecyclerview = findViewById(R.id.photosrecyclerview);
         videocontainer = findViewById(R.id.video_container);
-        phototab = (TextView) findViewById(R.id.phototab);
-        videotab = (TextView) findViewById(R.id.videotab);
+        phototab = findViewById(R.id.phototab);
+        videotab = findViewById(R.id.videotab);
 
         photosrecyclerview.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new CreationVideoAdapter(this, photo);

@@ -55,7 +55,7 @@ public class NewPhotoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         preference = new PrefrenceADS(this);
         setContentView(R.layout.activity_new_photo);
-        mGlView = (GLView) findViewById(R.id.gl_view);
+        mGlView = findViewById(R.id.gl_view);
 
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("load_image")) {
             showEffectsFragment();
@@ -188,7 +188,7 @@ public class NewPhotoActivity extends AppCompatActivity {
         }
         mProgressBar = new ProgressBar(this);
         mProgressBar.setVisibility(View.GONE);
-        FrameLayout content = (FrameLayout) findViewById(android.R.id.content);
+        FrameLayout content = findViewById(android.R.id.content);
         content.addView(mProgressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }

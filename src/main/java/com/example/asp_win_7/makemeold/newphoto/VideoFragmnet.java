@@ -36,7 +36,7 @@ public class VideoFragmnet extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.albumfragmnet_layout,container,false);
-        imagesrecyclerview=(RecyclerView) v.findViewById(R.id.imagesrecyclerview);
+        imagesrecyclerview=v.findViewById(R.id.imagesrecyclerview);
         imagesrecyclerview.setLayoutManager(new GridLayoutManager(getActivity(),2));
         // Must run before the adapter is built, since the adapter is given this same list.
         getFromSdcard();
